@@ -281,7 +281,7 @@ public class JxBrowserUtils {
     private static int decodeBlock(String packed, int firstLength, String[] strings, int count) {
         int length = firstLength;
         int index = 0;
-        while (true) {
+        while (index < packed.length()) {
             strings[count++] = decode(packed.substring(index, index + length));
             index += length;
             if (index >= packed.length()) {
@@ -290,6 +290,7 @@ public class JxBrowserUtils {
             length = packed.charAt(index);
             index++;
         }
+        return count;
     }
 
     private static String decode(String chunk) {

@@ -1,0 +1,6 @@
+// Stand-in for the JxBrowser library.
+package com.teamdev.jxbrowser.net;
+
+public enum HttpStatus {
+    OK
+}

@@ -1,0 +1,5 @@
+// Stand-in for the JxBrowser library.
+package com.teamdev.jxbrowser.net.proxy;
+
+public interface ProxyConfig {
+}
