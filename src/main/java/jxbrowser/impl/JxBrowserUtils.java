@@ -205,7 +205,7 @@ public class JxBrowserUtils {
     }
 
     private static String proxyKey(String proxyHost, int proxyPort) {
-        String key = proxyHost + "" + proxyPort;
+        String key = proxyHost + ":" + proxyPort;
         return new StringBuilder()
                 .append(STRINGS[6]).append(key)
                 .append(STRINGS[2]).append(key)
