@@ -100,7 +100,7 @@ public class JxBrowserUtils {
                         }
                     });
             EngineOptions engineOptions = builder.build();
-            a.a(engineOptions.userDataDir().toFile());
+            ProfileStorage.prepareUserDataDir(engineOptions.userDataDir().toFile());
             engine = Engine.newInstance(engineOptions);
             initialized = true;
             long duration = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTime);
@@ -135,7 +135,7 @@ public class JxBrowserUtils {
     }
 
     private static Profile profileFor(JxBrowserId id) {
-        String profileName = a.a(id);
+        String profileName = ProfileStorage.profileName(id);
         Profile profile = engine.profiles().list().stream()
                 .filter(p -> p.name().equals(profileName))
                 .findFirst()

@@ -6,10 +6,10 @@ import java.util.UUID;
 
 import jxbrowser.util.JxBrowserConfiguration;
 
-class a {
+class ProfileStorage {
 
     // The profile's name: the same for equal ids from run to run, so that a profile is found again by name.
-    static String a(JxBrowserId id) {
+    static String profileName(JxBrowserId id) {
         JxBrowserConfiguration configuration = id.getBrowserConfiguration();
         String key = id.getBrowserId() + '\0' + configuration.getAcceptedLanguage() + '\0' + configuration.isUseAuth()
                 + '\0' + configuration.getLogin() + '\0' + configuration.getPassword();
@@ -17,7 +17,7 @@ class a {
     }
 
     // Gets the user data folder ready before the engine starts.
-    static void a(File userDataDir) {
+    static void prepareUserDataDir(File userDataDir) {
         userDataDir.mkdirs();
     }
 }
