@@ -10,7 +10,7 @@ public class JxBrowser {
         this.browser = browser;
     }
 
-    public Browser a() {
+    public Browser getBrowser() {
         return browser;
     }
 

@@ -20,7 +20,7 @@ public class JxBrowserView extends JComponent {
     public JxBrowserView(JxBrowser browser) {
         this.browser = browser;
         setLayout(new BorderLayout());
-        browserView = BrowserView.newInstance(browser.a());
+        browserView = BrowserView.newInstance(browser.getBrowser());
         // Ctrl + mouse wheel zooms the page.
         browserView.addMouseWheelListener(e -> {
                     if (e.getModifiers() == InputEvent.CTRL_MASK) {

@@ -85,7 +85,7 @@ public class JxBrowserUtilsTest {
         JxBrowserUtils.create("main", SITE_AUTH);
         assertEquals(3, engine.profiles().list().size());
 
-        assertEquals(new Dimension(1920, 1080), browser.a().size());
+        assertEquals(new Dimension(1920, 1080), browser.getBrowser().size());
         Profile profile = profile(0);
         assertFalse(profile.spellChecker().isEnabled());
         assertNull(profile.network().acceptLanguage());

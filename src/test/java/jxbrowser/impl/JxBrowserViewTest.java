@@ -32,11 +32,11 @@ public class JxBrowserViewTest {
         JxBrowserView view = new JxBrowserView(JxBrowserUtils.create("view", JxBrowserConfiguration.createDefault()));
         wheel(view, InputEvent.CTRL_DOWN_MASK, -1);
         wheel(view, InputEvent.CTRL_DOWN_MASK, -1);
-        assertEquals(2, view.getBrowser().a().zoomLevel(), 0);
+        assertEquals(2, view.getBrowser().getBrowser().zoomLevel(), 0);
         wheel(view, InputEvent.CTRL_DOWN_MASK, 1);
-        assertEquals(1, view.getBrowser().a().zoomLevel(), 0);
+        assertEquals(1, view.getBrowser().getBrowser().zoomLevel(), 0);
         wheel(view, 0, 1);
-        assertEquals(1, view.getBrowser().a().zoomLevel(), 0);
+        assertEquals(1, view.getBrowser().getBrowser().zoomLevel(), 0);
 
         List<MouseEvent> clicks = new ArrayList<>();
         view.addMouseListener(new MouseAdapter() {
